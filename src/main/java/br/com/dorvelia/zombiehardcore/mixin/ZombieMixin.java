@@ -10,6 +10,7 @@ import br.com.dorvelia.zombiehardcore.goal.ZombieTransformGoal;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -152,6 +153,19 @@ public abstract class ZombieMixin extends Monster {
                 specialZombie.onAttack(zombie, player);
             }
         }
+    }
+
+    @Override
+    public void die(DamageSource damageSource) {
+        super.die(damageSource);
+        Zombie zombie = (Zombie) (Object) this;
+        if (Config.enableZombieTypes.get()) {
+            SpecialZombie specialZombie = ZombieTypeManager.getSpecialZombie(zombie);
+            if (specialZombie != null) {
+                specialZombie.onDeath(zombie);
+            }
+        }
+        ZombieTypeManager.removeBehavior(zombie);
     }
 
     @Unique
