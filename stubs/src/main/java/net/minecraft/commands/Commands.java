@@ -90,7 +90,7 @@ public class Commands {
         dispatcher.register(literal("tp").requires(s -> s.hasPermission(2)).then(argument("x", COORDINATE)
                 .then(argument("y", COORDINATE).then(argument("z", COORDINATE).executes(ctx -> {
                     ctx.getSource().getPlayer().setPos(coordinate(ctx, "x"), coordinate(ctx, "y"), coordinate(ctx, "z"));
-                    return success(ctx, "Teleported " + ctx.getSource().getPlayer());
+                    return success(ctx, "Teleported " + ctx.getSource().getPlayer().getName() + " to " + ctx.getSource().getPlayer().position());
                 })))));
     }
 

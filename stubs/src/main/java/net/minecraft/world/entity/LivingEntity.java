@@ -24,6 +24,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health;
     private int invulnerableTime;
+    private float lastHurt;
     private boolean dead;
     protected boolean jumping;
 
@@ -96,11 +97,16 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (!isAlive() || invulnerableTime > 0) {
+        if (!isAlive() || invulnerableTime > 0 && amount <= lastHurt) {
             return false;
         }
-        invulnerableTime = 10;
-        setHealth(health - amount);
+        // A stronger hit while immune deals only what it adds to the last one
+        float dealt = invulnerableTime > 0 ? amount - lastHurt : amount;
+        if (invulnerableTime == 0) {
+            invulnerableTime = 10;
+        }
+        lastHurt = amount;
+        setHealth(health - dealt);
         if (health <= 0) {
             die(source);
         }

@@ -31,6 +31,11 @@ public class Vec3 {
         return length < 1.0E-4 ? ZERO : scale(1 / length);
     }
 
+    @Override
+    public String toString() {
+        return String.format("%.1f, %.1f, %.1f", x, y, z);
+    }
+
     public double horizontalDistanceSqr() {
         return x * x + z * z;
     }

@@ -42,10 +42,17 @@ public abstract class Player extends LivingEntity {
         return gameMode.equals("spectator");
     }
 
+    /** Creative players are invulnerable. */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        return !isCreative() && super.hurt(source, amount);
+    }
+
     @Override
     public boolean addEffect(MobEffectInstance effect) {
+        MobEffectInstance old = getEffect(effect.getEffect());
         boolean added = super.addEffect(effect);
-        if (added) {
+        if (added && (old == null || old.getAmplifier() != effect.getAmplifier())) {
             level().print(name + " got " + effect);
         }
         return added;
