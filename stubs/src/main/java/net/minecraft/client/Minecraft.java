@@ -6,7 +6,7 @@ package net.minecraft.client;
 
 import java.io.PrintStream;
 import java.nio.file.Path;
-import java.util.stream.Collectors;
+import java.util.List;
 
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.shaders.FogShape;
@@ -21,6 +21,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
@@ -88,8 +90,8 @@ public class Minecraft {
         StringBuilder line = new StringBuilder(entity.toString());
         if (entity instanceof LivingEntity living) {
             line.append(String.format(" health %.1f/%.1f", living.getHealth(), living.getMaxHealth()));
-            for (var attribute : new Object[] {Attributes.MOVEMENT_SPEED, Attributes.ATTACK_DAMAGE, Attributes.FOLLOW_RANGE}) {
-                var instance = living.getAttribute((net.minecraft.world.entity.ai.attributes.Attribute) attribute);
+            for (Attribute attribute : List.of(Attributes.MOVEMENT_SPEED, Attributes.ATTACK_DAMAGE, Attributes.FOLLOW_RANGE)) {
+                AttributeInstance instance = living.getAttribute(attribute);
                 if (instance != null) {
                     line.append(' ').append(instance);
                 }

@@ -17,7 +17,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, Component text, int x, int y, int color) {
-        out.printf("frame: text \"%s\" %s at %d,%d colour %06X%n", text.getString(), text.getStyle(), x, y, color);
+        out.printf("frame: text \"%s\"%s at %d,%d colour %06X%n", text.getString(), text.getStyle().toString().isEmpty() ? "" : " " + text.getStyle(), x, y, color);
         return x + font.width(text);
     }
 }

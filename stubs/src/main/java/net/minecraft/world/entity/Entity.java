@@ -2,6 +2,7 @@
 // persistent data, custom name and removal.
 package net.minecraft.world.entity;
 
+import java.util.Random;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -70,7 +71,7 @@ public abstract class Entity {
         return false;
     }
 
-    public java.util.Random getRandom() {
+    public Random getRandom() {
         return level.random;
     }
 
