@@ -28,7 +28,7 @@ class ClientTest {
     void dayOverlayShowsTheDayAtTheBottomLeft(@TempDir Path dir) throws Exception {
         Game game = Game.quiet(dir);
         assertEquals(List.of("frame: fill 8,219 to 42,232 colour 80000000 to 80000000",
-                "frame: text \"Dia 2\"  at 10,221 colour FFFFFF"), gui(game.run("/time set 48000", "frame")));
+                "frame: text \"Dia 2\" at 10,221 colour FFFFFF"), gui(game.run("/time set 48000", "frame")));
     }
 
     @Test
@@ -56,7 +56,7 @@ class ClientTest {
         assertEquals(List.of("frame: fill 8,219 to 42,232 colour 80800000 to 80800000",
                 "frame: text \"Dia 3\" [RED,BOLD] at 10,221 colour FFFFFF"), gui(game.run("/time set 72000", "/bloodmoon start", "frame")));
         assertEquals(List.of("frame: fill 8,219 to 42,232 colour 80000000 to 80000000",
-                "frame: text \"Dia 0\"  at 10,221 colour FFFFFF"), gui(game.run("/bloodmoon stop", "/time set 0", "frame")));
+                "frame: text \"Dia 0\" at 10,221 colour FFFFFF"), gui(game.run("/bloodmoon stop", "/time set 0", "frame")));
         game.mc.options.hideGui = true;
         assertEquals(List.of(), gui(game.run("frame")));
     }
