@@ -37,7 +37,7 @@ public abstract class Entity {
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        this.uuid = new UUID(level.random.nextLong(), level.random.nextLong());
+        this.uuid = UUID.randomUUID();
     }
 
     public void tick() {
