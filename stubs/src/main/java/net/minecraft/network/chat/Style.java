@@ -26,14 +26,6 @@ public final class Style {
         return format.isColor() ? new Style(format.name(), bold) : withBold(true);
     }
 
-    public String getColor() {
-        return color;
-    }
-
-    public boolean isBold() {
-        return bold;
-    }
-
     @Override
     public String toString() {
         return color == null && !bold ? "" : "[" + (color == null ? "" : color) + (bold ? (color == null ? "BOLD" : ",BOLD") : "") + "]";

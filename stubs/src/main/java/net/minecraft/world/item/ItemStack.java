@@ -18,10 +18,6 @@ public class ItemStack {
         return item.equals(other);
     }
 
-    public int getCount() {
-        return count;
-    }
-
     @Override
     public String toString() {
         return count + " " + item;

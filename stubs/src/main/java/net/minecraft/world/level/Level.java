@@ -48,7 +48,7 @@ public abstract class Level {
     }
 
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT
+        MOB
     }
 
     public void print(String line) {
@@ -189,7 +189,7 @@ public abstract class Level {
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-reach, -reach, -reach), center.offset(reach, reach, reach))) {
             BlockState state = getBlockState(pos);
             double dx = pos.getX() + 0.5 - x, dy = pos.getY() + 0.5 - y, dz = pos.getZ() + 0.5 - z;
-            if (interaction != ExplosionInteraction.NONE && !state.isAir() && state.getDestroySpeed(this, pos) >= 0
+            if (!state.isAir() && state.getDestroySpeed(this, pos) >= 0
                     && dx * dx + dy * dy + dz * dz <= radius * radius) {
                 setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
             }

@@ -31,10 +31,6 @@ public class ModConfig {
         return spec;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     /** Loads <gameDir>/config/<fileName>: writes missing or invalid values as their defaults, with comments,
      *  then each ConfigValue.get() returns the loaded value. Posts no event. Returns the file. */
     public Path load(Path gameDir) {

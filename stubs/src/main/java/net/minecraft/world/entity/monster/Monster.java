@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Monster: a hostile mob with attack damage (skeletons and creepers are plain monsters here).
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -11,10 +10,5 @@ public class Monster extends Mob implements Enemy {
     public Monster(EntityType<? extends Monster> type, Level level) {
         super(type, level);
         setAttribute(Attributes.ATTACK_DAMAGE, 2.0);
-    }
-
-    @Override
-    public SoundSource getSoundSource() {
-        return SoundSource.HOSTILE;
     }
 }

@@ -29,10 +29,6 @@ public abstract class Player extends LivingEntity {
         this.gameMode = gameMode;
     }
 
-    public String getGameMode() {
-        return gameMode;
-    }
-
     public boolean isCreative() {
         return gameMode.equals("creative");
     }

@@ -27,10 +27,6 @@ public class PathNavigation {
         return moveTo(entity.getX(), entity.getY(), entity.getZ(), speedModifier);
     }
 
-    public boolean isDone() {
-        return destination == null;
-    }
-
     /** This tick's step toward the destination; the walk ends once it is reached. */
     public Vec3 step() {
         if (destination == null) {
