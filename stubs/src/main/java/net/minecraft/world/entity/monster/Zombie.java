@@ -68,6 +68,7 @@ public class Zombie extends Monster {
         super.aiStep();
     }
 
+    /** Vanilla's melee hit (its spreading of the zombie's own fire is left out). */
     @Override
     public boolean doHurtTarget(Entity target) {
         return super.doHurtTarget(target);
