@@ -113,10 +113,14 @@ public class Minecraft {
     public void renderFrame() {
         boolean day = level.isDay();
         ViewportEvent.ComputeFogColor color = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(day ? 0.62F : 0.04F, day ? 0.75F : 0.04F, day ? 1.0F : 0.08F));
-        if (!NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog()).isCanceled()) {
-            RenderSystem.setShaderFogShape(FogShape.CYLINDER);
-            RenderSystem.setShaderFogStart(172.8F);
-            RenderSystem.setShaderFogEnd(192.0F);
+        RenderSystem.setShaderFogShape(FogShape.CYLINDER);
+        RenderSystem.setShaderFogStart(172.8F);
+        RenderSystem.setShaderFogEnd(192.0F);
+        ViewportEvent.RenderFog fog = NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog(FogShape.CYLINDER, 172.8F, 192.0F));
+        if (fog.isCanceled()) {
+            RenderSystem.setShaderFogShape(fog.getFogShape());
+            RenderSystem.setShaderFogStart(fog.getNearPlaneDistance());
+            RenderSystem.setShaderFogEnd(fog.getFarPlaneDistance());
         }
         out.printf("frame: fog colour %.2f %.2f %.2f, %s from %.1f to %.1f%n", color.getRed(), color.getGreen(), color.getBlue(),
                 RenderSystem.getShaderFogShape(), RenderSystem.getShaderFogStart(), RenderSystem.getShaderFogEnd());

@@ -3,7 +3,6 @@ package br.com.dorvelia.zombiehardcore.client;
 import br.com.dorvelia.zombiehardcore.event.BloodMoonHandler;
 
 import com.mojang.blaze3d.shaders.FogShape;
-import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -36,12 +35,12 @@ public class BloodMoonSkyClient {
     @SubscribeEvent
     public static void onFogDensity(ViewportEvent.RenderFog event) {
         if (BloodMoonHandler.isBloodMoonActive()) {
-            RenderSystem.setShaderFogShape(FogShape.SPHERE);
+            event.setFogShape(FogShape.SPHERE);
 
             // The fog color is set in ComputeFogColor; here only the fog distances change
             event.setCanceled(true);
-            RenderSystem.setShaderFogStart(2.0f);
-            RenderSystem.setShaderFogEnd(20.0f);
+            event.setNearPlaneDistance(2.0f);
+            event.setFarPlaneDistance(20.0f);
         }
     }
 }
