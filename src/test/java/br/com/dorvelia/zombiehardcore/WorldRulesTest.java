@@ -7,8 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.List;
 
+import br.com.dorvelia.zombiehardcore.entity.ZombieType;
+import br.com.dorvelia.zombiehardcore.entity.ZombieTypeManager;
 import br.com.dorvelia.zombiehardcore.event.BloodMoonHandler;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -58,6 +62,19 @@ class WorldRulesTest {
         assertTrue(zombies(game).stream().allMatch(z -> z.getPersistentData().contains("ZombieHardcoreType")));
         game.run("/bloodmoon start", "tick step 1");
         assertEquals(45 + 9 * 15 * 2, zombies(game).size());
+    }
+
+    @Test
+    void everyTypeCanBeRolledAndABloodMoonRollsMoreSpecialOnes() {
+        EnumMap<ZombieType, Integer> night = new EnumMap<>(ZombieType.class);
+        EnumMap<ZombieType, Integer> bloodMoon = new EnumMap<>(ZombieType.class);
+        for (int i = 0; i < 20000; i++) {
+            night.merge(ZombieTypeManager.rollRandomType(false), 1, Integer::sum);
+            bloodMoon.merge(ZombieTypeManager.rollRandomType(true), 1, Integer::sum);
+        }
+        assertEquals(EnumSet.allOf(ZombieType.class), night.keySet(), night.toString());
+        assertEquals(EnumSet.allOf(ZombieType.class), bloodMoon.keySet(), bloodMoon.toString());
+        assertTrue(bloodMoon.get(ZombieType.NORMAL) < night.get(ZombieType.NORMAL) * 0.85, night + " / " + bloodMoon);
     }
 
     @Test

@@ -67,10 +67,15 @@ public enum ZombieType {
         double accumulated = 0.0;
 
         double multiplier = isBloodMoon ? 2.0 : 1.0;
+        double total = 0.0;
 
         for (ZombieType type : values()) {
-            accumulated += type.getSpawnChance() * multiplier;
-            if (random <= accumulated) {
+            total += type.getSpawnChance() * (type == NORMAL ? 1.0 : multiplier);
+        }
+
+        for (ZombieType type : values()) {
+            accumulated += type.getSpawnChance() * (type == NORMAL ? 1.0 : multiplier);
+            if (random * total <= accumulated) {
                 return type;
             }
         }
