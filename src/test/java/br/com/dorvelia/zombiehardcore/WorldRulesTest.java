@@ -52,6 +52,9 @@ class WorldRulesTest {
         assertEquals(1, out.lines().filter(WARNING::equals).count(), out);
         game.run("tick step 10100");
         assertFalse(BloodMoonHandler.isBloodMoonActive());
+
+        game.run("/time set 348990", "tick step 20", "/time set 360000", "tick step 1");
+        assertFalse(BloodMoonHandler.isBloodMoonActive(), "slept through to the morning");
     }
 
     @Test

@@ -32,7 +32,7 @@ public class BloodMoonHandler {
         bloodMoonActive = true;
       }
     }
-    if (bloodMoonActive && time > 23000) {
+    if (bloodMoonActive && (time > 23000 || time < 13000)) {
       bloodMoonActive = false;
     }
 
