@@ -118,16 +118,21 @@ class WorldRulesTest {
     void zombieBreaksTheWallToItsTargetAndAttacks(@TempDir Path dir) throws Exception {
         Game game = Game.quiet(dir);
         zombieBehindWall(game, "minecraft:cobblestone", "minecraft:cobblestone");
-        game.run("tick step 20");
-        assertEquals("minecraft:cobblestone", block(game, 5, 5, 0));
+        game.run("tick step 50");
+        assertEquals("minecraft:cobblestone", block(game, 5, 5, 0), "each block takes its own 60 ticks");
+        assertEquals("minecraft:cobblestone", block(game, 5, 4, 0));
         game.run("tick step 20");
         assertEquals("minecraft:air", block(game, 5, 5, 0));
-        assertEquals("minecraft:cobblestone", block(game, 5, 4, 0));
-        game.run("tick step 60");
         assertEquals("minecraft:air", block(game, 5, 4, 0));
         assertEquals(20.0F, game.player().getHealth());
-        game.run("tick step 20");
+        for (int tick = 0; tick < 40 && game.player().getHealth() == 20.0F; tick++) {
+            game.run("tick step 1");
+        }
         assertEquals(14.0F, game.player().getHealth());
+        game.run("tick step 15");
+        assertEquals(14.0F, game.player().getHealth(), "one hit a second");
+        game.run("tick step 5");
+        assertEquals(8.0F, game.player().getHealth());
     }
 
     @Test

@@ -3,8 +3,10 @@ package br.com.dorvelia.zombiehardcore.goal;
 import br.com.dorvelia.zombiehardcore.config.Config;
 
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -19,7 +21,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ZombieHardcoreGoal extends Goal {
   private final Zombie zombie;
   private BlockPos blockBeingBroken;
-  private int breakProgress;
+  private final Map<BlockPos, Integer> breakProgress = new HashMap<>();
+  private int attackCooldown;
 
   private final Set<Block> breakableBlocks;
 
@@ -43,7 +46,10 @@ public class ZombieHardcoreGoal extends Goal {
 
       // Attack if near
       if (zombiePos.closerThan(targetPos, 2.0)) {
-        zombie.doHurtTarget(targetPlayer);
+        if (--attackCooldown <= 0) {
+          zombie.doHurtTarget(targetPlayer);
+          attackCooldown = 20; // One attack per second, as vanilla melee
+        }
         return; // No need to look for blocks if already attacking
       }
 
@@ -62,7 +68,7 @@ public class ZombieHardcoreGoal extends Goal {
       // Se a posição mudou, reinicie o progresso de destruição
       if (blockBeingBroken == null || !blockBeingBroken.equals(nextPosBottom)) {
         blockBeingBroken = nextPosBottom;
-        breakProgress = 0;
+        breakProgress.clear();
       }
 
       if (Config.enableZombieBreakBlocks.get()) {
@@ -95,17 +101,17 @@ public class ZombieHardcoreGoal extends Goal {
       float digSpeed = 1.0F; // base speed, can be adjusted
       float progressIncrement = digSpeed / (blockHardness * 5.0F); // divided by hardness factor
 
-      breakProgress += Math.max(1, Math.round(progressIncrement * 10.0F));
+      int progress = breakProgress.merge(pos, Math.max(1, Math.round(progressIncrement * 10.0F)), Integer::sum);
 
       // Send break progress to clients
-      int displayProgress = Math.min(10, (int) ((breakProgress / (blockHardness * 30.0F)) * 10.0F));
+      int displayProgress = Math.min(10, (int) ((progress / (blockHardness * 30.0F)) * 10.0F));
       zombie.level().destroyBlockProgress(zombie.getId(), pos, displayProgress);
 
       // Break block when progress is complete, taking hardness into account
-      if (breakProgress >= blockHardness * 30.0F) {
+      if (progress >= blockHardness * 30.0F) {
         zombie.level().destroyBlock(pos, true);
         blockBeingBroken = null; // Reset after breaking
-        breakProgress = 0; // Reset progress
+        breakProgress.remove(pos); // Reset progress
       }
     }
   }
