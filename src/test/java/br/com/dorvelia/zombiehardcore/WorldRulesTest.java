@@ -58,9 +58,11 @@ class WorldRulesTest {
     }
 
     @Test
-    void zombiesSpawnInEveryLoadedChunkWithATypeAndMoreInABloodMoon(@TempDir Path dir) throws Exception {
+    void zombiesSpawnAtNightInEveryLoadedChunkWithATypeAndMoreInABloodMoon(@TempDir Path dir) throws Exception {
         Game game = new Game(dir, "[zombies]", "maxZombiesInWorld = 1000");
         game.run("tick step 1");
+        assertEquals(0, zombies(game).size(), "none by day");
+        game.run("/time set 14000", "tick step 1");
         assertEquals(45, zombies(game).size());
         assertTrue(zombies(game).stream().allMatch(z -> z.getPersistentData().contains("ZombieHardcoreType")));
         game.run("/bloodmoon start", "tick step 1");
@@ -164,7 +166,7 @@ class WorldRulesTest {
     @Test
     void spawningStopsOnceTheWorldHoldsMaxZombies(@TempDir Path dir) throws Exception {
         Game game = new Game(dir, "[zombies]", "maxZombiesInWorld = 10");
-        String out = game.run("tick step 1");
+        String out = game.run("/time set 14000", "tick step 1");
         assertEquals(10, out.lines().filter(l -> l.startsWith("added minecraft:zombie#")).count(), "two chunks of 5, then full");
         out = game.run("tick step 1");
         assertFalse(out.contains("added minecraft:zombie#"), out);
@@ -175,14 +177,14 @@ class WorldRulesTest {
         Game game = new Game(dir.resolve("off"), "[zombie_types]", "enableRunnerZombie = false", "enableTankZombie = false",
                 "enableExploderZombie = false", "enableScreamerZombie = false", "enableCrawlerZombie = false",
                 "enableToxicZombie = false", "enableMinerZombie = false", "enableInfernalZombie = false");
-        game.run("tick step 1");
+        game.run("/time set 14000", "tick step 1");
         assertEquals(45, zombies(game).size());
         for (Zombie zombie : zombies(game)) {
             assertEquals("NORMAL", zombie.getPersistentData().getString("ZombieHardcoreType"));
         }
 
         game = new Game(dir.resolve("none"), "[zombie_types]", "enableZombieTypes = false");
-        game.run("tick step 1");
+        game.run("/time set 14000", "tick step 1");
         assertEquals(45, zombies(game).size());
         assertTrue(zombies(game).stream().noneMatch(z -> z.getPersistentData().contains("ZombieHardcoreType")));
     }

@@ -28,7 +28,7 @@ public abstract class ZombieSpawnMixin {
     private static void onSpawnForChunk(ServerLevel level, LevelChunk chunk, NaturalSpawner.SpawnState state, boolean spawnAnimals, boolean spawnMonsters, boolean shouldSpawnPerimeter, CallbackInfo ci) {
         if (level.dimension() == Level.OVERWORLD && spawnMonsters) {
             boolean isBloodMoon = BloodMoonHandler.isBloodMoonActive();
-            boolean canSpawnHere = !chunk.isLightCorrect();
+            boolean canSpawnHere = !level.isDay();
             
             if (canSpawnHere) {
                 int spawnRate = isBloodMoon ? 15 : 5; // Much higher during blood moon
@@ -41,7 +41,7 @@ public abstract class ZombieSpawnMixin {
                     int attempts = isBloodMoon ? 2 : 1;
                     
                     for (int attempt = 0; attempt < attempts; attempt++) {
-                        for (int i = 0; i < spawnRate; i++) {
+                        for (int i = 0; i < spawnRate && currentZombieCount < maxZombies; i++) {
                             int x = chunk.getPos().getMinBlockX() + level.random.nextInt(16);
                             int z = chunk.getPos().getMinBlockZ() + level.random.nextInt(16);
                             int y = level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, 0, z)).getY();
@@ -53,6 +53,7 @@ public abstract class ZombieSpawnMixin {
                                     zombiehardcore$assignZombieType(zombie, isBloodMoon);
                                 }
                                 level.addFreshEntity(zombie);
+                                currentZombieCount++;
                             }
                         }
                     }

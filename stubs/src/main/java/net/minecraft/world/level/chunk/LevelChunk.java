@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk: a loaded chunk; there is no light engine, so its light is never correct.
+// Stand-in for Minecraft's LevelChunk: a loaded chunk.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.ChunkPos;
@@ -12,9 +12,5 @@ public class LevelChunk {
 
     public ChunkPos getPos() {
         return pos;
-    }
-
-    public boolean isLightCorrect() {
-        return false;
     }
 }
