@@ -35,8 +35,8 @@ public class ZombieTagRendererAdvanced {
         // Get zombie type
         ZombieType type = ZombieTypeManager.getZombieType(zombie);
 
-        // If zombie has no type yet, assign one
-        if (type == ZombieType.NORMAL && !zombie.getPersistentData().contains("ZombieHardcoreType")) {
+        // If zombie has no type yet, assign one (only the server's zombie: a client's copy would get a type of its own)
+        if (type == ZombieType.NORMAL && !zombie.getPersistentData().contains("ZombieHardcoreType") && !zombie.level().isClientSide) {
             type = ZombieTypeManager.rollRandomType(false);
             ZombieTypeManager.setZombieType(zombie, type, false);
         }
