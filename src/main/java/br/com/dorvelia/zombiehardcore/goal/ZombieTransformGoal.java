@@ -41,7 +41,7 @@ public class ZombieTransformGoal extends Goal {
   @Override
   public boolean canContinueToUse() {
     return this.targetEntity != null && this.targetEntity.isAlive()
-        && this.targetEntity.distanceToSqr(this.zombie) <= 4.0; // Distância máxima de 2 blocos
+        && this.targetEntity.distanceToSqr(this.zombie) <= 100.0; // Distância máxima de 10 blocos (a da busca)
   }
 
   @Override
