@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -32,6 +33,11 @@ public class ServerLevel extends Level {
         entities.add(entity);
         print("added " + entity);
         return true;
+    }
+
+    /** Sends particles to the players' clients; the stand-in draws no particles. */
+    public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return 0;
     }
 
     public <T extends Entity> List<T> getEntities(EntityType<T> type, Predicate<? super T> filter) {

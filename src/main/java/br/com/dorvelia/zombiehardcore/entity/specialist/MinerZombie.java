@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -226,30 +227,30 @@ public class MinerZombie extends SpecialZombie {
     }
 
     private void createMiningEffects(Zombie zombie, BlockPos pos, BlockState state) {
-        if (!zombie.level().isClientSide) {
+        if (zombie.level() instanceof ServerLevel serverLevel) {
             // PartÃ­culas da textura do bloco
             for (int i = 0; i < 20; i++) {
                 double d0 = pos.getX() + Math.random();
                 double d1 = pos.getY() + Math.random();
                 double d2 = pos.getZ() + Math.random();
 
-                zombie.level().addParticle(
+                serverLevel.sendParticles(
                         new BlockParticleOption(ParticleTypes.BLOCK, state),
-                        d0, d1, d2,
+                        d0, d1, d2, 0,
                         (Math.random() - 0.5) * 0.5,
                         Math.random() * 0.5,
-                        (Math.random() - 0.5) * 0.5
+                        (Math.random() - 0.5) * 0.5, 1.0
                 );
             }
 
             // PartÃ­culas de destruiÃ§Ã£o
             for (int i = 0; i < 10; i++) {
-                zombie.level().addParticle(
+                serverLevel.sendParticles(
                         ParticleTypes.CRIT,
-                        pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
+                        pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 0,
                         (Math.random() - 0.5) * 0.3,
                         Math.random() * 0.3,
-                        (Math.random() - 0.5) * 0.3
+                        (Math.random() - 0.5) * 0.3, 1.0
                 );
             }
         }
