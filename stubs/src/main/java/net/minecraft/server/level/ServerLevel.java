@@ -36,8 +36,7 @@ public class ServerLevel extends Level {
     }
 
     /** Sends particles to the players' clients; the stand-in draws no particles. */
-    public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return 0;
+    public void sendParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
     }
 
     public <T extends Entity> List<T> getEntities(EntityType<T> type, Predicate<? super T> filter) {
