@@ -27,18 +27,18 @@ public class InfernalZombie extends SpecialZombie {
         // Apagar o fogo
         zombie.clearFire();
 
-        // ResistÃªncia massiva
+        // Resistência massiva
         zombie.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, Integer.MAX_VALUE, 0, false, false));
-        zombie.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 1, false, false)); // ResistÃªncia 2
-        zombie.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, Integer.MAX_VALUE, 1, false, false)); // ForÃ§a 2
+        zombie.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 1, false, false)); // Resistência 2
+        zombie.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, Integer.MAX_VALUE, 1, false, false)); // Força 2
 
-        // Sons infernais Ã©picos
+        // Sons infernais épicos
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.BLAZE_AMBIENT,
                 zombie.getSoundSource(), 2.0f, 0.50f);
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.WITHER_SPAWN,
                 zombie.getSoundSource(), 1.0f, 1.5f);
 
-        // ExplosÃ£o de partÃ­culas infernais
+        // Explosão de partículas infernais
         if (zombie.level().isClientSide) {
             for (int i = 0; i < 100; i++) {
                 zombie.level().addParticle(ParticleTypes.FLAME, zombie.getX(),
@@ -55,17 +55,17 @@ public class InfernalZombie extends SpecialZombie {
         // Renderizar aura constantemente
         renderAura(zombie);
 
-        // RegeneraÃ§Ã£o de vida
+        // Regeneração de vida
         if (tickCounter % 20 == 0 && zombie.getHealth() < zombie.getMaxHealth()) {
             zombie.heal(2.0f);
         }
 
-        // Criar fogo sob os pÃ©s
+        // Criar fogo sob os pés
         if (tickCounter % 10 == 0) {
             setFireUnderFeet(zombie);
         }
 
-        // LanÃ§ar bolas de fogo em jogadores prÃ³ximos
+        // Lançar bolas de fogo em jogadores próximos
         if (fireballCooldown > 0) {
             fireballCooldown--;
         }
@@ -76,7 +76,7 @@ public class InfernalZombie extends SpecialZombie {
             fireballCooldown = FIREBALL_COOLDOWN_TICKS;
         }
 
-        // Queimar entidades prÃ³ximas
+        // Queimar entidades próximas
         if (tickCounter % 20 == 0) {
             burnNearbyEntities(zombie);
         }
@@ -110,7 +110,7 @@ public class InfernalZombie extends SpecialZombie {
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.BLAZE_SHOOT,
                 zombie.getSoundSource(), 1.0f, 0.8f);
 
-        // PartÃ­culas de fogo intensas
+        // Partículas de fogo intensas
         if (zombie.level().isClientSide) {
             for (int i = 0; i < 30; i++) {
                 zombie.level().addParticle(ParticleTypes.FLAME, player.getX(),
@@ -125,7 +125,7 @@ public class InfernalZombie extends SpecialZombie {
 
     @Override
     public void onDeath(Zombie zombie) {
-        // ExplosÃ£o infernal!
+        // Explosão infernal!
         if (zombie.level().isClientSide) {
             for (int i = 0; i < 300; i++) {
                 zombie.level().addParticle(ParticleTypes.FLAME, zombie.getX(),
@@ -140,13 +140,13 @@ public class InfernalZombie extends SpecialZombie {
             }
         }
 
-        // Som de explosÃ£o
+        // Som de explosão
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.BLAZE_DEATH,
                 zombie.getSoundSource(), 2.0f, 0.5f);
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.GENERIC_EXPLODE.value(),
                 zombie.getSoundSource(), 2.0f, 0.8f);
 
-        // Criar fogo em Ã¡rea ao redor da morte
+        // Criar fogo em área ao redor da morte
         for (int x = -3; x <= 3; x++) {
             for (int z = -3; z <= 3; z++) {
                 if (x * x + z * z <= 9) { // Raio 3
@@ -159,7 +159,7 @@ public class InfernalZombie extends SpecialZombie {
             }
         }
 
-        // Queimar jogadores prÃ³ximos
+        // Queimar jogadores próximos
         List<Player> players = zombie.level().getEntitiesOfClass(Player.class,
                 new AABB(zombie.blockPosition()).inflate(9.0));
         for (Player player : players) {
@@ -191,7 +191,7 @@ public class InfernalZombie extends SpecialZombie {
                 zombie.getZ() + (Math.random() - 0.5) * 1.5,
                 0, 0, 0);
 
-        // PartÃ­culas de alma de fogo (azuis)
+        // Partículas de alma de fogo (azuis)
         if (tickCounter % 3 == 0) {
             zombie.level().addParticle(ParticleTypes.SOUL_FIRE_FLAME,
                     zombie.getX() + (Math.random() - 0.5) * 2,
@@ -200,14 +200,14 @@ public class InfernalZombie extends SpecialZombie {
                     0, 0.1, 0);
         }
 
-        // FumaÃ§a infernal
+        // Fumaça infernal
         zombie.level().addParticle(ParticleTypes.LARGE_SMOKE,
                 zombie.getX() + (Math.random() - 0.5) * 1.5,
                 zombie.getY() + zombie.getBbHeight(),
                 zombie.getZ() + (Math.random() - 0.5) * 1.5,
                 0, 0.1, 0);
 
-        // CÃ­rculos de chamas
+        // Círculos de chamas
         if (tickCounter % 5 == 0) {
             spawnCircleParticles(zombie, ParticleTypes.FLAME, 2.0, 16);
             spawnCircleParticles(zombie, ParticleTypes.SOUL_FIRE_FLAME, 3.0, 12);
@@ -219,7 +219,7 @@ public class InfernalZombie extends SpecialZombie {
             spawnSphereParticles(zombie, ParticleTypes.FLAME, pulseRadius, 15);
         }
 
-        // FumaÃ§a de fogueira
+        // Fumaça de fogueira
         zombie.level().addParticle(ParticleTypes.CAMPFIRE_COSY_SMOKE,
                 zombie.getX(), zombie.getY() + zombie.getBbHeight() / 2, zombie.getZ(),
                 (Math.random() - 0.5) * 0.05, 0.1, (Math.random() - 0.5) * 0.05);
@@ -246,7 +246,7 @@ public class InfernalZombie extends SpecialZombie {
     private void shootFireball(Zombie zombie, Player target) {
         if (zombie.level().isClientSide) return;
 
-        // Calcular direÃ§Ã£o para o alvo
+        // Calcular direção para o alvo
         double d0 = target.getX() - zombie.getX();
         double d1 = target.getY(0.5) - zombie.getY(0.5);
         double d2 = target.getZ() - zombie.getZ();
@@ -275,7 +275,7 @@ public class InfernalZombie extends SpecialZombie {
             if (!player.isCreative() && !player.isSpectator()) {
                 player.setRemainingFireTicks(100); // 5 segundos de fogo
 
-                // PartÃ­culas de queimadura
+                // Partículas de queimadura
                 if (zombie.level().isClientSide) {
                     zombie.level().addParticle(ParticleTypes.FLAME, player.getX(),
                             player.getY() + 1.0, player.getZ(),

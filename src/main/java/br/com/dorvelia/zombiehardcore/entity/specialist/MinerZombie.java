@@ -30,11 +30,11 @@ public class MinerZombie extends SpecialZombie {
         // Pressa constante para quebrar blocos
         zombie.addEffect(new MobEffectInstance(MobEffects.DIG_SPEED, Integer.MAX_VALUE, 2, false, false)); // Pressa III
 
-        // Som de mineraÃ§Ã£o
+        // Som de mineração
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.STONE_BREAK,
                 zombie.getSoundSource(), 1.0f, 0.8f);
 
-        // PartÃ­culas de pedra ao redor
+        // Partículas de pedra ao redor
         if (zombie.level().isClientSide) {
             for (int i = 0; i < 50; i++) {
                 zombie.level().addParticle(ParticleTypes.CRIT, zombie.getX(),
@@ -53,7 +53,7 @@ public class MinerZombie extends SpecialZombie {
             renderAura(zombie);
         }
 
-        // Tentar quebrar blocos atÃ© o jogador
+        // Tentar quebrar blocos até o jogador
         if (miningCooldown > 0) {
             miningCooldown--;
         }
@@ -64,7 +64,7 @@ public class MinerZombie extends SpecialZombie {
             miningCooldown = MINING_COOLDOWN_TICKS;
         }
 
-        // Efeitos sonoros ambientais de mineraÃ§Ã£o
+        // Efeitos sonoros ambientais de mineração
         if (tickCounter % 40 == 0 && zombie.getRandom().nextFloat() < 0.3f) {
             zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.STONE_HIT,
                     zombie.getSoundSource(), 0.5f, 1.2f);
@@ -74,18 +74,18 @@ public class MinerZombie extends SpecialZombie {
     @Override
     public void onAttack(Zombie zombie, Player player) {
         // Golpes de picareta pesados
-        player.addEffect(new MobEffectInstance(MobEffects.DIG_SLOWDOWN, 200, 2)); // Fadiga de mineraÃ§Ã£o III
+        player.addEffect(new MobEffectInstance(MobEffects.DIG_SLOWDOWN, 200, 2)); // Fadiga de mineração III
 
-        // Chance de causar lentidÃ£o
+        // Chance de causar lentidão
         if (zombie.getRandom().nextFloat() < 0.4f) {
-            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 60, 0)); // LentidÃ£o I
+            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 60, 0)); // Lentidão I
         }
 
         // Som de impacto pesado
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.STONE_BREAK,
                 zombie.getSoundSource(), 1.0f, 1.5f);
 
-        // PartÃ­culas de impacto
+        // Partículas de impacto
         if (zombie.level().isClientSide) {
             for (int i = 0; i < 15; i++) {
                 zombie.level().addParticle(ParticleTypes.CRIT, player.getX(),
@@ -100,7 +100,7 @@ public class MinerZombie extends SpecialZombie {
 
     @Override
     public void onDeath(Zombie zombie) {
-        // ExplosÃ£o de partÃ­culas de pedra
+        // Explosão de partículas de pedra
         if (zombie.level().isClientSide) {
             for (int i = 0; i < 100; i++) {
                 zombie.level().addParticle(ParticleTypes.CRIT, zombie.getX(),
@@ -112,11 +112,11 @@ public class MinerZombie extends SpecialZombie {
             }
         }
 
-        // Som de destruiÃ§Ã£o
+        // Som de destruição
         zombie.level().playSound(null, zombie.blockPosition(), SoundEvents.ANVIL_BREAK,
                 zombie.getSoundSource(), 1.0f, 1.2f);
 
-        // Dropar minÃ©rios
+        // Dropar minérios
         if (!zombie.level().isClientSide) {
             dropOres(zombie);
         }
@@ -126,7 +126,7 @@ public class MinerZombie extends SpecialZombie {
     public void renderAura(Zombie zombie) {
         if (!zombie.level().isClientSide) return;
 
-        // PartÃ­culas de pedra ao redor
+        // Partículas de pedra ao redor
         if (tickCounter % 3 == 0) {
             zombie.level().addParticle(ParticleTypes.CRIT,
                     zombie.getX() + (Math.random() - 0.5) * 1.5,
@@ -135,21 +135,21 @@ public class MinerZombie extends SpecialZombie {
                     0, 0.1, 0);
         }
 
-        // PartÃ­culas encantadas
+        // Partículas encantadas
         zombie.level().addParticle(ParticleTypes.ENCHANTED_HIT,
                 zombie.getX() + (Math.random() - 0.5) * 1.0,
                 zombie.getY() + Math.random() * zombie.getBbHeight(),
                 zombie.getZ() + (Math.random() - 0.5) * 1.0,
                 0, 0.05, 0);
 
-        // PartÃ­culas de fagulhas
+        // Partículas de fagulhas
         if (tickCounter % 5 == 0) {
             zombie.level().addParticle(ParticleTypes.SCRAPE,
                     zombie.getX(), zombie.getY() + 0.2, zombie.getZ(),
                     (Math.random() - 0.5) * 0.1, 0, (Math.random() - 0.5) * 0.1);
         }
 
-        // CÃ­rculos de pedra
+        // Círculos de pedra
         if (tickCounter % 10 == 0) {
             spawnCircleParticles(zombie, ParticleTypes.CRIT, 1.0, 8);
         }
@@ -179,7 +179,7 @@ public class MinerZombie extends SpecialZombie {
                 target.getZ() - zombie.getZ()
         ).normalize();
 
-        // Tentar quebrar blocos na direÃ§Ã£o do jogador
+        // Tentar quebrar blocos na direção do jogador
         for (int distance = 1; distance <= 3; distance++) {
             BlockPos checkPos = zombie.blockPosition().offset(
                     (int) Math.round(direction.x * distance),
@@ -190,7 +190,7 @@ public class MinerZombie extends SpecialZombie {
             BlockState blockState = zombie.level().getBlockState(checkPos);
             if (isMineableBlock(blockState)) {
                 mineBlock(zombie, checkPos, blockState);
-                break; // SÃ³ quebra um bloco por vez
+                break; // Só quebra um bloco por vez
             }
         }
     }
@@ -198,7 +198,7 @@ public class MinerZombie extends SpecialZombie {
     private boolean isMineableBlock(BlockState state) {
         Block block = state.getBlock();
 
-        // NÃ£o quebrar ar, bedrock, essential blocks, etc.
+        // Não quebrar ar, bedrock, essential blocks, etc.
         return block != Blocks.AIR &&
                 block != Blocks.BEDROCK &&
                 block != Blocks.BARRIER &&
@@ -207,19 +207,19 @@ public class MinerZombie extends SpecialZombie {
                 block != Blocks.COMMAND_BLOCK &&
                 block != Blocks.STRUCTURE_BLOCK &&
                 !state.isAir() &&
-                state.getDestroySpeed(null, null) >= 0; // InquebrÃ¡veis tÃªm -1
+                state.getDestroySpeed(null, null) >= 0; // Inquebráveis têm -1
     }
 
     private void mineBlock(Zombie zombie, BlockPos pos, BlockState state) {
         if (zombie.level().isClientSide) return;
 
-        // PartÃ­culas de mineraÃ§Ã£o
+        // Partículas de mineração
         createMiningEffects(zombie, pos, state);
 
         // Quebrar o bloco
         zombie.level().destroyBlock(pos, true, zombie);
 
-        // Salvar posiÃ§Ã£o do Ãºltimo bloco minerado
+        // Salvar posição do último bloco minerado
         lastMinedPos = pos;
 
         zombie.level().playSound(null, pos, SoundEvents.STONE_BREAK,
@@ -228,7 +228,7 @@ public class MinerZombie extends SpecialZombie {
 
     private void createMiningEffects(Zombie zombie, BlockPos pos, BlockState state) {
         if (zombie.level() instanceof ServerLevel serverLevel) {
-            // PartÃ­culas da textura do bloco
+            // Partículas da textura do bloco
             for (int i = 0; i < 20; i++) {
                 double d0 = pos.getX() + Math.random();
                 double d1 = pos.getY() + Math.random();
@@ -243,7 +243,7 @@ public class MinerZombie extends SpecialZombie {
                 );
             }
 
-            // PartÃ­culas de destruiÃ§Ã£o
+            // Partículas de destruição
             for (int i = 0; i < 10; i++) {
                 serverLevel.sendParticles(
                         ParticleTypes.CRIT,
@@ -257,7 +257,7 @@ public class MinerZombie extends SpecialZombie {
     }
 
     private void dropOres(Zombie zombie) {
-        // Dropar minÃ©rios aleatÃ³rios
+        // Dropar minérios aleatórios
         ItemStack[] possibleOres = {
                 new ItemStack(Items.COAL, zombie.getRandom().nextInt(3) + 1),
                 new ItemStack(Items.IRON_INGOT, zombie.getRandom().nextInt(2) + 1),
@@ -273,7 +273,7 @@ public class MinerZombie extends SpecialZombie {
         for (int i = 0; i < dropCount; i++) {
             ItemStack ore = possibleOres[zombie.getRandom().nextInt(possibleOres.length)].copy();
 
-            // Diamantes e esmeraldas sÃ£o mais raros
+            // Diamantes e esmeraldas são mais raros
             if ((ore.is(Items.DIAMOND) || ore.is(Items.EMERALD)) && zombie.getRandom().nextFloat() > 0.15f) {
                 continue;
             }
@@ -285,7 +285,7 @@ public class MinerZombie extends SpecialZombie {
                     ore
             );
 
-            // Velocidade aleatÃ³ria
+            // Velocidade aleatória
             itemEntity.setDeltaMovement(
                     (Math.random() - 0.5) * 0.3,
                     Math.random() * 0.3,
