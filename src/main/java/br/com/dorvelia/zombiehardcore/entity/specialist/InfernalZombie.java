@@ -247,18 +247,15 @@ public class InfernalZombie extends SpecialZombie {
         if (zombie.level().isClientSide) return;
 
         // Calcular direção para o alvo
-        double d0 = target.getX() - zombie.getX();
-        double d1 = target.getY(0.5) - zombie.getY(0.5);
-        double d2 = target.getZ() - zombie.getZ();
+        double dx = target.getX() - zombie.getX();
+        double dy = target.getY(0.5) - zombie.getY(0.5);
+        double dz = target.getZ() - zombie.getZ();
 
         // Criar bola de fogo pequena
-        SmallFireball fireball = new SmallFireball(zombie.level(), zombie, new Vec3(d0, d1, d2));
+        SmallFireball fireball = new SmallFireball(zombie.level(), zombie, new Vec3(dx, dy, dz));
 
         // Posicionar a bola de fogo no centro do zombie
-        double d3 = zombie.getX();
-        double d4 = zombie.getY() + zombie.getBbHeight() / 2.0;
-        double d5 = zombie.getZ();
-        fireball.setPos(d3, d4, d5);
+        fireball.setPos(zombie.getX(), zombie.getY() + zombie.getBbHeight() / 2.0, zombie.getZ());
 
         zombie.level().addFreshEntity(fireball);
 

@@ -230,13 +230,9 @@ public class MinerZombie extends SpecialZombie {
         if (zombie.level() instanceof ServerLevel serverLevel) {
             // Partículas da textura do bloco
             for (int i = 0; i < 20; i++) {
-                double d0 = pos.getX() + Math.random();
-                double d1 = pos.getY() + Math.random();
-                double d2 = pos.getZ() + Math.random();
-
                 serverLevel.sendParticles(
                         new BlockParticleOption(ParticleTypes.BLOCK, state),
-                        d0, d1, d2, 0,
+                        pos.getX() + Math.random(), pos.getY() + Math.random(), pos.getZ() + Math.random(), 0,
                         (Math.random() - 0.5) * 0.5,
                         Math.random() * 0.5,
                         (Math.random() - 0.5) * 0.5, 1.0
