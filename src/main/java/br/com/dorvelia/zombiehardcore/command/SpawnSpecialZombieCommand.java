@@ -11,10 +11,13 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.Arrays;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
@@ -28,7 +31,7 @@ public class SpawnSpecialZombieCommand {
 
     // Suggestion provider for zombie types
     private static final SuggestionProvider<CommandSourceStack> ZOMBIE_TYPE_SUGGESTIONS = (context, builder) -> {
-        return net.minecraft.commands.SharedSuggestionProvider.suggest(
+        return SharedSuggestionProvider.suggest(
                 Arrays.stream(ZombieType.values())
                         .map(ZombieType::name)
                         .toList(),
@@ -133,40 +136,38 @@ public class SpawnSpecialZombieCommand {
             }
 
             // Success message with proper component building
-            final int finalSpawned = spawned;
-            net.minecraft.network.chat.MutableComponent message = Component.literal("Spawned ")
-                    .withStyle(net.minecraft.ChatFormatting.GREEN);
-            message.append(Component.literal(String.valueOf(finalSpawned))
-                    .withStyle(net.minecraft.ChatFormatting.GOLD, net.minecraft.ChatFormatting.BOLD));
+            MutableComponent message = Component.literal("Spawned ")
+                    .withStyle(ChatFormatting.GREEN);
+            message.append(Component.literal(String.valueOf(spawned))
+                    .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD));
             message.append(Component.literal(" x ")
-                    .withStyle(net.minecraft.ChatFormatting.GREEN));
+                    .withStyle(ChatFormatting.GREEN));
             message.append(Component.literal(type.getDisplayName() + " Zombie")
-                    .withStyle(type.getNameColor(), net.minecraft.ChatFormatting.BOLD));
+                    .withStyle(type.getNameColor(), ChatFormatting.BOLD));
             if (bloodMoon) {
                 message.append(Component.literal(" [BLOOD MOON]")
-                        .withStyle(net.minecraft.ChatFormatting.DARK_RED, net.minecraft.ChatFormatting.BOLD));
+                        .withStyle(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
             }
             message.append(Component.literal("!")
-                    .withStyle(net.minecraft.ChatFormatting.GREEN));
+                    .withStyle(ChatFormatting.GREEN));
 
-            final net.minecraft.network.chat.MutableComponent finalMessage = message;
-            source.sendSuccess(() -> finalMessage, true);
+            source.sendSuccess(() -> message, true);
             return spawned;
 
         } catch (IllegalArgumentException e) {
             // Invalid zombie type
-            net.minecraft.network.chat.MutableComponent errorMessage = Component.literal("Invalid zombie type: ")
-                    .withStyle(net.minecraft.ChatFormatting.RED);
+            MutableComponent errorMessage = Component.literal("Invalid zombie type: ")
+                    .withStyle(ChatFormatting.RED);
             errorMessage.append(Component.literal(typeString)
-                    .withStyle(net.minecraft.ChatFormatting.YELLOW));
+                    .withStyle(ChatFormatting.YELLOW));
             errorMessage.append(Component.literal("\n\nAvailable types:\n")
-                    .withStyle(net.minecraft.ChatFormatting.GRAY));
+                    .withStyle(ChatFormatting.GRAY));
 
             for (ZombieType zombieType : ZombieType.values()) {
                 errorMessage.append(Component.literal("  • " + zombieType.name())
                         .withStyle(zombieType.getNameColor()));
                 errorMessage.append(Component.literal(" - " + zombieType.getDisplayName() + "\n")
-                        .withStyle(net.minecraft.ChatFormatting.GRAY));
+                        .withStyle(ChatFormatting.GRAY));
             }
 
             source.sendFailure(errorMessage);
