@@ -35,15 +35,13 @@ public class ZombieTagRenderer {
         }
 
         // Create colored component
-        Component customName = createTagComponent(type);
-        event.setContent(customName);
+        event.setContent(createTagComponent(type));
     }
 
     /**
      * Create a colored tag component for the zombie type
      */
     private static Component createTagComponent(ZombieType type) {
-        String tagText = "☠ " + type.getDisplayName() + " ☠";
-        return Component.literal(tagText).withStyle(type.getNameColor());
+        return Component.literal("☠ " + type.getDisplayName() + " ☠").withStyle(type.getNameColor());
     }
 }

@@ -55,8 +55,7 @@ public class ZombieTagRendererAdvanced {
         }
 
         // Create advanced tag component
-        Component advancedTag = createAdvancedTag(zombie, type);
-        event.setContent(advancedTag);
+        event.setContent(createAdvancedTag(zombie, type));
     }
 
     /**
@@ -69,12 +68,10 @@ public class ZombieTagRendererAdvanced {
         String typeName = type.getDisplayName().toUpperCase();
 
         // Build the tag
-        net.minecraft.network.chat.MutableComponent tag = Component.literal(icon + " ")
+        return Component.literal(icon + " ")
             .withStyle(type.getNameColor(), ChatFormatting.BOLD)
             .append(Component.literal(typeName)
                 .withStyle(type.getNameColor(), ChatFormatting.BOLD));
-
-        return tag;
     }
 
     /**

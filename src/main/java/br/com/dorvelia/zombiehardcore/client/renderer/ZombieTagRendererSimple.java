@@ -37,8 +37,7 @@ public class ZombieTagRendererSimple {
         }
 
         // Create simple tag
-        Component customName = createTagComponent(type);
-        event.setContent(customName);
+        event.setContent(createTagComponent(type));
     }
 
     /**
@@ -53,12 +52,10 @@ public class ZombieTagRendererSimple {
         String typeName = type.getDisplayName().toUpperCase();
 
         // Build tag
-        Component tag = Component.literal(icon + " ")
+        return Component.literal(icon + " ")
             .withStyle(Style.EMPTY.withColor(getIconColor(type)).withBold(true))
             .append(Component.literal(typeName)
                 .withStyle(type.getNameColor()));
-
-        return tag;
     }
 
     /**
