@@ -89,7 +89,7 @@ public abstract class ZombieMixin extends Monster {
     public boolean isBaby() {
         Zombie zombie = (Zombie) (Object) this;
         if (Config.enableZombieTypes.get()) {
-            return ZombieTypeManager.getZombieType(zombie).name().equals("CRAWLER");
+            return ZombieTypeManager.getZombieType(zombie) == ZombieType.CRAWLER;
         }
         return false;
     }
